@@ -1,0 +1,29 @@
+package com.solmeno.dentallite;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class TextViewAutoSized extends TextView {
+	public TextViewAutoSized(Context context, AttributeSet attbs) {
+		super(context, attbs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+		try {
+			double tagVal;
+			if (getTag().toString() != null) {
+				if (!getTag().toString().equals("Self")) {
+					tagVal = Double.parseDouble(getTag().toString());
+							getLayoutParams().height = (int) ((double) (getMeasuredWidth()) / tagVal);
+				}
+			}
+		} catch (Exception e) {
+			// missing or unparsable tag: fall back to the default ratio
+			getLayoutParams().height = (int) ((getMeasuredWidth()) / 1.8);
+		}
+	}
+}
