@@ -158,7 +158,18 @@ public class SQLiteHelper {
         }
     }
 
+    /**
+     * Adds one to each answer counter of the question whose flag is set.
+     */
     public void setQuestionStatus(int questionId, boolean right, boolean wrong, boolean skipped){
+        try {
+            sdb.execSQL("update " + TABLE_NAMES[1] + " set " + QUESTION_RIGHT + "=" + QUESTION_RIGHT + "+?,"
+                    + QUESTION_WRONG + "=" + QUESTION_WRONG + "+?," + QUESTION_SKIPPED + "=" + QUESTION_SKIPPED
+                    + "+? Where " + QUESTION_ID + "=?",
+                    new Object[] { right ? 1 : 0, wrong ? 1 : 0, skipped ? 1 : 0, questionId });
+        } catch (Exception e) {
+            Log.e(CLASS_NAME + ":setQuestionStatus", e.getMessage());
+        }
     }
 
     /**
@@ -409,7 +420,7 @@ public class SQLiteHelper {
         long data = 0;
         Cursor crTemp = null;
         try{
-            String query = "select count(" + QUESTION_ID + ") from " + TABLE_NAMES[3];
+            String query = "select count(" + EXAM_ID + ") from " + TABLE_NAMES[3];
             crTemp = executeQueryRow(query);
             if (crTemp == null){
                 return data;

@@ -1,0 +1,30 @@
+package com.solmeno.dentallite;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Progress report: one bar per stored exam, in the order taken, with its percentage.
+ */
+public class ActivityChart extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_charts);
+		LinearLayout chart = (LinearLayout) findViewById(R.id.chart);
+		ArrayList<Integer> status = ExamEngine.getExamStatus();
+		for (int i = 0; status != null && i < status.size(); i++) {
+			ProgressBar bar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+			bar.setProgress(status.get(i));
+			chart.addView(bar);
+			TextView label = new TextView(this);
+			label.setText((i + 1) + ": " + status.get(i) + "%");
+			chart.addView(label);
+		}
+	}
+}
