@@ -1,0 +1,83 @@
+package com.solmeno.dentallite;
+
+import static com.solmeno.dentallite.StudyTimeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Test
+    public void resultShowsTheCountsAndDoneCloses() {
+        ActivityResult result = Robolectric.buildActivity(ActivityResult.class, new Intent()
+                .putExtra("total", "10").putExtra("right", "6").putExtra("wrong", "3").putExtra("skipped", "1"))
+                .setup().get();
+        assertEquals("6", text(result, R.id.tv_score));
+        assertEquals("10", text(result, R.id.tv_max));
+        assertEquals("6", text(result, R.id.tv_right));
+        assertEquals("3", text(result, R.id.tv_wrong));
+        assertEquals("1", text(result, R.id.tv_skiped));
+        result.findViewById(R.id.tv_done).performClick();
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void progressReportHasOneBarPerStoredExam() {
+        ExamEngine.insertExamLog(1, 10, 7, new ArrayList<ActivityQuestions.ExamLog>());
+        ExamEngine.insertExamLog(1, 8, 2, new ArrayList<ActivityQuestions.ExamLog>());
+        LinearLayout chart = (LinearLayout) Robolectric.buildActivity(ActivityChart.class).setup().get()
+                .findViewById(R.id.chart);
+        assertEquals(5, chart.getChildCount());
+        assertEquals(70, ((ProgressBar) chart.getChildAt(1)).getProgress());
+        assertEquals("1: 70%", ((TextView) chart.getChildAt(2)).getText().toString());
+        assertEquals(25, ((ProgressBar) chart.getChildAt(3)).getProgress());
+        assertEquals("2: 25%", ((TextView) chart.getChildAt(4)).getText().toString());
+    }
+
+    @Test
+    public void moreAppsListsTheOtherAppsAndOpensOne() throws Exception {
+        LocalServer.start();
+        ActivityMoreApp more = Robolectric.buildActivity(ActivityMoreApp.class).setup().get();
+        LocalServer.idle();
+        GridView grid = (GridView) more.findViewById(R.id.gv_options);
+        assertEquals(2, grid.getAdapter().getCount());
+        View free = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Anatomy Quiz", ((TextView) free.findViewById(R.id.tv_text)).getText().toString());
+        assertEquals(View.INVISIBLE, free.findViewById(R.id.iv_paid).getVisibility());
+        View paid = grid.getAdapter().getView(1, null, grid);
+        assertEquals("Pharmacology Quiz", ((TextView) paid.findViewById(R.id.tv_text)).getText().toString());
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.iv_paid).getVisibility());
+        grid.performItemClick(paid, 1, 1);
+        Intent open = shadowOf(more).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://apps.example/pharmacology-quiz", open.getDataString());
+    }
+
+    @Test
+    public void moreAppsWithoutConnectionIsEmpty() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityMoreApp more = Robolectric.buildActivity(ActivityMoreApp.class).setup().get();
+        assertNull(((GridView) more.findViewById(R.id.gv_options)).getAdapter());
+    }
+}
