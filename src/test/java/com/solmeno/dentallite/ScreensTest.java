@@ -2,6 +2,7 @@ package com.solmeno.dentallite;
 
 import static com.solmeno.dentallite.StudyTimeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -66,6 +68,8 @@ public class ScreensTest {
         View paid = grid.getAdapter().getView(1, null, grid);
         assertEquals("Pharmacology Quiz", ((TextView) paid.findViewById(R.id.tv_text)).getText().toString());
         assertEquals(View.VISIBLE, paid.findViewById(R.id.iv_paid).getVisibility());
+        LocalServer.idle();
+        assertNotNull(((ImageView) paid.findViewById(R.id.IV_BOOK_IMAGE)).getDrawable());
         grid.performItemClick(paid, 1, 1);
         Intent open = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
