@@ -24,7 +24,6 @@ public class WheelView extends NumberPicker {
             texts[i] = adapter.getItemText(i);
         }
         setDisplayedValues(texts);
-        setValue(0);
     }
 
     public int getCurrentItem() {

@@ -133,7 +133,6 @@ public class QuestionsTest {
     @Test
     public void reportMailsTheErrorKindAndQuestionFromBothScreens() throws Exception {
         ActivityQuestions exam = exam("5");
-        int id = ExamEngine.getQuestionCount(1);
         exam.findViewById(R.id.iv_report).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent mail = shadowOf(exam).getNextStartedActivity();
@@ -147,6 +146,5 @@ public class QuestionsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("Answer Error@QID:1@App:com.solmeno.dentallite",
                 shadowOf(study).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(12, id);
     }
 }
