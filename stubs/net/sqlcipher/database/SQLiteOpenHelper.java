@@ -9,28 +9,20 @@ import android.content.Context;
 
 public abstract class SQLiteOpenHelper {
     private final android.database.sqlite.SQLiteOpenHelper mHelper;
-    private SQLiteDatabase mDatabase;
 
     public SQLiteOpenHelper(Context context, String name,
                             android.database.sqlite.SQLiteDatabase.CursorFactory factory, int version) {
         mHelper = new android.database.sqlite.SQLiteOpenHelper(context, name, factory, version) {
             @Override
             public void onCreate(android.database.sqlite.SQLiteDatabase db) {
-                SQLiteOpenHelper.this.onCreate(wrap(db));
+                SQLiteOpenHelper.this.onCreate(new SQLiteDatabase(db));
             }
 
             @Override
             public void onUpgrade(android.database.sqlite.SQLiteDatabase db, int oldVersion, int newVersion) {
-                SQLiteOpenHelper.this.onUpgrade(wrap(db), oldVersion, newVersion);
+                SQLiteOpenHelper.this.onUpgrade(new SQLiteDatabase(db), oldVersion, newVersion);
             }
         };
-    }
-
-    private SQLiteDatabase wrap(android.database.sqlite.SQLiteDatabase db) {
-        if (mDatabase == null || mDatabase.getAndroidDatabase() != db) {
-            mDatabase = new SQLiteDatabase(db);
-        }
-        return mDatabase;
     }
 
     public abstract void onCreate(SQLiteDatabase db);
@@ -38,6 +30,6 @@ public abstract class SQLiteOpenHelper {
     public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
 
     public SQLiteDatabase getWritableDatabase(String password) {
-        return wrap(mHelper.getWritableDatabase());
+        return new SQLiteDatabase(mHelper.getWritableDatabase());
     }
 }

@@ -73,14 +73,15 @@ public class Header extends LinearLayout {
 				ArrayList<SQLiteHelper.Question> bank = new ArrayList<SQLiteHelper.Question>();
 				for (int i = 0; i < questions.length(); i++) {
 					JSONObject question = questions.getJSONObject(i);
+					int questionID = question.getInt("QN_ID");
 					JSONArray options = question.getJSONArray("Options");
 					ArrayList<SQLiteHelper.Options> optionList = new ArrayList<SQLiteHelper.Options>();
 					for (int j = 0; j < options.length(); j++) {
 						JSONObject option = options.getJSONObject(j);
-						optionList.add(new SQLiteHelper.Options(option.getInt("OP_ID"), question.getInt("QN_ID"),
+						optionList.add(new SQLiteHelper.Options(option.getInt("OP_ID"), questionID,
 								option.getString("OP_Option"), option.getString("OP_MoreDetails")));
 					}
-					bank.add(new SQLiteHelper.Question(question.getInt("QN_ID"), question.getInt("QN_DB_ID"),
+					bank.add(new SQLiteHelper.Question(questionID, question.getInt("QN_DB_ID"),
 							question.getInt("QN_CT_ID"), question.getInt("QN_DifficultyLevel"),
 							question.getString("QN_Question"), question.getString("QN_Hint"),
 							question.getString("QN_Image"), question.getInt("QN_OP_ID"),

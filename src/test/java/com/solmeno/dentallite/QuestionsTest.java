@@ -33,18 +33,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
 
-    private static ActivityQuestions exam(String questions) throws Exception {
-        LocalServer.home();
+    private static ActivityQuestions open(String questions) {
         return Robolectric.buildActivity(ActivityQuestions.class,
                 new Intent().putExtra("catID", "1").putExtra("QNumber", questions)).setup().get();
     }
 
-    private static Intent result(Activity activity, String total, String right, String wrong, String skipped) {
+    private static ActivityQuestions exam(String questions) throws Exception {
+        LocalServer.home();
+        return open(questions);
+    }
+
+    private static void result(Activity activity, String total, String right, String wrong, String skipped) {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityResult.class.getName(), result.getComponent().getClassName());
         assertEquals(Arrays.asList(total, right, wrong, skipped), Arrays.asList(result.getStringExtra("total"),
                 result.getStringExtra("right"), result.getStringExtra("wrong"), result.getStringExtra("skipped")));
-        return result;
     }
 
     @Test
@@ -89,8 +92,7 @@ public class QuestionsTest {
         result(first, "5", "0", "0", "5");
         first.onDestroy();
 
-        ActivityQuestions second = Robolectric.buildActivity(ActivityQuestions.class,
-                new Intent().putExtra("catID", "1").putExtra("QNumber", "5")).setup().get();
+        ActivityQuestions second = open("5");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(122));
         result(second, "5", "0", "0", "5");
         SQLiteHelper helper = new SQLiteHelper(second);
@@ -121,8 +123,7 @@ public class QuestionsTest {
         goTo(few, 2);
         assertEquals("3", text(few, R.id.tv_question_no));
 
-        ActivityQuestions many = Robolectric.buildActivity(ActivityQuestions.class,
-                new Intent().putExtra("catID", "1").putExtra("QNumber", "12")).setup().get();
+        ActivityQuestions many = open("12");
         goTo(many, 1, 1);
         assertEquals("11", text(many, R.id.tv_question_no));
         goTo(many, 1, 3);
@@ -140,8 +141,7 @@ public class QuestionsTest {
         String subject = mail.getStringExtra(Intent.EXTRA_SUBJECT);
         assertTrue(subject, subject.matches("Question Error@QID:([1-9]|1[0-2])@Device:.*"));
 
-        ActivityStudyTime study = Robolectric.buildActivity(ActivityStudyTime.class,
-                new Intent().putExtra("catID", "1")).setup().get();
+        ActivityStudyTime study = StudyTimeTest.study();
         study.findViewById(R.id.iv_report).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("Answer Error@QID:1@App:com.solmeno.dentallite",

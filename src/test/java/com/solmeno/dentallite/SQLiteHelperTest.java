@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +36,7 @@ public class SQLiteHelperTest {
     public void failureInAQuestionScreenEmptiesTheDatabase() throws Exception {
         LocalServer.home();
         ExamEngine.insertExamLog(1, 5, 3, new ArrayList<ActivityQuestions.ExamLog>());
-        ActivityStudyTime study = Robolectric.buildActivity(ActivityStudyTime.class,
-                new Intent().putExtra("catID", "1")).setup().get();
+        ActivityStudyTime study = StudyTimeTest.study();
         new SQLiteHelper(study).clearQuestions();
         study.findViewById(R.id.bt_next).performClick();
         assertTrue(study.isFinishing());

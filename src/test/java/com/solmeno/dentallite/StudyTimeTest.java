@@ -52,7 +52,7 @@ public class StudyTimeTest {
         return dialog;
     }
 
-    private static ActivityStudyTime study() {
+    static ActivityStudyTime study() {
         return Robolectric.buildActivity(ActivityStudyTime.class, new Intent().putExtra("catID", "1")).setup().get();
     }
 
