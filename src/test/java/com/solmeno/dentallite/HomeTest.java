@@ -70,12 +70,13 @@ public class HomeTest {
     @Test
     public void secondUpdateReplacesTheBank() throws Exception {
         ActivityHome home = LocalServer.home();
+        LocalServer.serve(LocalServer.QUESTIONS, LocalServer.bank(1, 2, 3, 4, 5, 6));
         Header.ivUpdate.performClick();
         LocalServer.idle();
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals("12\r\nQuestions", count(home));
-        assertEquals(4, ExamEngine.getOptions(1).size());
-        assertEquals(12, ExamEngine.getQuestionCount(1));
+        assertEquals("6\r\nQuestions", count(home));
+        assertEquals(4, ExamEngine.getOptions(6).size());
+        assertNull(ExamEngine.getQuestion(7));
     }
 
     @Test

@@ -13,13 +13,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -50,6 +50,11 @@ public class QuestionsTest {
                 result.getStringExtra("right"), result.getStringExtra("wrong"), result.getStringExtra("skipped")));
     }
 
+    /** The position of the shown question's right option, as stored. */
+    private static int right(Activity exam) {
+        return ExamEngine.getQuestion(Integer.parseInt(text(exam, R.id.tv_question).substring(9))).questionOptionID - 1;
+    }
+
     @Test
     public void challengeAsksEachQuestionOnceCountsDownAndStoresTheExam() throws Exception {
         ActivityQuestions exam = exam("12");
@@ -57,20 +62,15 @@ public class QuestionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("05:59", text(exam, R.id.tv_timer));
 
-        Map<String, Integer> answers = new HashMap<>();
-        for (int id = 1; id <= 12; id++) {
-            answers.put(ExamEngine.getQuestion(id).question, ExamEngine.getQuestion(id).questionOptionID);
-        }
         Set<String> seen = new HashSet<>();
         for (int i = 1; i <= 12; i++) {
             assertEquals("" + i, text(exam, R.id.tv_question_no));
-            int right = answers.get(text(exam, R.id.tv_question));
             seen.add(text(exam, R.id.tv_question));
             if (i == 1) {
-                pick(exam, right - 1);
+                pick(exam, right(exam));
             } else if (i == 2) {
-                pick(exam, right % 4);
-                assertEquals("", letter(exam, right % 4).getText().toString());
+                pick(exam, (right(exam) + 1) % 4);
+                assertEquals("", letter(exam, (right(exam) + 1) % 4).getText().toString());
             }
             exam.findViewById(R.id.bt_next).performClick();
         }
@@ -103,6 +103,28 @@ public class QuestionsTest {
         assertTrue(ids.moveToNext());
         assertEquals(2, ids.getInt(0));
         ids.close();
+    }
+
+    @Test
+    public void progressReportShowsEachTimedExamsPercentage() throws Exception {
+        LinearLayout chart = (LinearLayout) Robolectric.buildActivity(ActivityChart.class).setup().get().findViewById(R.id.chart);
+        assertEquals(1, chart.getChildCount());
+        for (int right = 1; right >= 0; right--) {
+            ActivityQuestions exam = exam("5");
+            if (right == 1) {
+                pick(exam, right(exam));
+            }
+            exam.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_no).performClick();
+        }
+        assertEquals(Arrays.asList(20, 0), ExamEngine.getExamStatus());
+        chart = (LinearLayout) Robolectric.buildActivity(ActivityChart.class).setup().get().findViewById(R.id.chart);
+        assertEquals(3, chart.getChildCount());
+        for (int i = 1; i <= 2; i++) {
+            LinearLayout row = (LinearLayout) chart.getChildAt(i);
+            assertEquals(i == 1 ? 20 : 0, ((ProgressBar) row.getChildAt(0)).getProgress());
+            assertEquals(i + ": " + (i == 1 ? 20 : 0) + "%", ((TextView) row.getChildAt(1)).getText().toString());
+        }
     }
 
     @Test

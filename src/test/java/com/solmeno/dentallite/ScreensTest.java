@@ -13,11 +13,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,19 +39,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void progressReportHasOneBarPerStoredExam() {
-        ExamEngine.insertExamLog(1, 10, 7, new ArrayList<ActivityQuestions.ExamLog>());
-        ExamEngine.insertExamLog(1, 8, 2, new ArrayList<ActivityQuestions.ExamLog>());
-        LinearLayout chart = (LinearLayout) Robolectric.buildActivity(ActivityChart.class).setup().get()
-                .findViewById(R.id.chart);
-        assertEquals(5, chart.getChildCount());
-        assertEquals(70, ((ProgressBar) chart.getChildAt(1)).getProgress());
-        assertEquals("1: 70%", ((TextView) chart.getChildAt(2)).getText().toString());
-        assertEquals(25, ((ProgressBar) chart.getChildAt(3)).getProgress());
-        assertEquals("2: 25%", ((TextView) chart.getChildAt(4)).getText().toString());
-    }
-
-    @Test
     public void moreAppsListsTheOtherAppsAndOpensOne() throws Exception {
         LocalServer.start();
         ActivityMoreApp more = Robolectric.buildActivity(ActivityMoreApp.class).setup().get();
@@ -73,7 +56,7 @@ public class ScreensTest {
         grid.performItemClick(paid, 1, 1);
         Intent open = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("https://apps.example/pharmacology-quiz", open.getDataString());
+        assertEquals("https://apps.example/pharmacology", open.getDataString());
     }
 
     @Test

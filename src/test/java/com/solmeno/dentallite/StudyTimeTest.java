@@ -68,20 +68,20 @@ public class StudyTimeTest {
         LocalServer.home();
         ActivityStudyTime study = study();
         assertEquals("1", text(study, R.id.tv_question_no));
-        assertEquals("How many teeth does a full adult set have?", text(study, R.id.tv_question));
+        assertEquals("Question 1", text(study, R.id.tv_question));
         assertEquals("A", letter(study, 0).getText().toString());
         assertEquals("D", letter(study, 3).getText().toString());
 
         pick(study, 0);
-        pick(study, 1);
+        pick(study, 2);
         assertEquals("", letter(study, 0).getText().toString());
         assertEquals(R.drawable.ic_black_button_wrong, shadowOf(letter(study, 0).getBackground()).getCreatedFromResId());
-        assertEquals("B", letter(study, 1).getText().toString());
-        assertEquals(R.drawable.ic_black_button_tick, shadowOf(letter(study, 2).getBackground()).getCreatedFromResId());
+        assertEquals("C", letter(study, 2).getText().toString());
+        assertEquals(R.drawable.ic_black_button_tick, shadowOf(letter(study, 1).getBackground()).getCreatedFromResId());
     }
 
     @Test
-    public void studyMovesByButtonAndSwipeAsksAtBothEndsAndResumes() throws Exception {
+    public void studyMovesByButtonAndSwipeAsksAtBothEndsResumesAndRestartsPastTheCount() throws Exception {
         LocalServer.home();
         ActivityStudyTime study = study();
         study.findViewById(R.id.bt_next).performClick();
@@ -107,6 +107,10 @@ public class StudyTimeTest {
         assertTrue(study.isFinishing());
 
         assertEquals("12", text(study(), R.id.tv_question_no));
+        LocalServer.serve(LocalServer.QUESTIONS, LocalServer.bank(1, 2, 3, 4, 5, 6));
+        Header.ivUpdate.performClick();
+        LocalServer.idle();
+        assertEquals("1", text(study(), R.id.tv_question_no));
     }
 
     @Test
