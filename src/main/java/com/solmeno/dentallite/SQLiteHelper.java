@@ -534,7 +534,10 @@ public class SQLiteHelper {
                 sIhQuestions.bind(sIhQuestions.getColumnIndex(QUESTION_RIGHT),0);
                 sIhQuestions.bind(sIhQuestions.getColumnIndex(QUESTION_SKIPPED),0);
                 sIhQuestions.bind(sIhQuestions.getColumnIndex(QUESTION_WRONG),0);
-                sIhQuestions.execute();
+                // execute() logs a failed insert and returns -1 rather than throwing.
+                if (sIhQuestions.execute() < 0) {
+                    throw new IllegalStateException("QN_ID " + questions.get(i).questionID + " not stored");
+                }
                 for (int j = 0 ; j < questions.get(i).options.size(); j++){
                     sIhOptions.prepareForInsert();
                     sIhOptions.bind(sIhOptions.getColumnIndex(OPTIONS_ID),

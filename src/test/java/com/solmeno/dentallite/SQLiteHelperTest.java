@@ -2,6 +2,7 @@ package com.solmeno.dentallite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -30,6 +31,21 @@ public class SQLiteHelperTest {
         assertEquals(1, question.questionSkipped);
         SQLiteHelper.Question other = helper.getQuestion(2);
         assertEquals(0, other.questionRight + other.questionWrong + other.questionSkipped);
+    }
+
+    @Test
+    public void insertQuestionsBulkRollsBackAllOnADuplicateId() throws Exception {
+        LocalServer.home();
+        ArrayList<SQLiteHelper.Question> bank = new ArrayList<>();
+        for (int id : new int[] {13, 1}) {
+            bank.add(new SQLiteHelper.Question(id, id, 1, 1, "New " + id, "", "", 1, 30, 0, 0, 0,
+                    new ArrayList<SQLiteHelper.Options>()));
+        }
+        SQLiteHelper helper = new SQLiteHelper(RuntimeEnvironment.getApplication());
+        assertEquals(0, helper.insertQuestionsBulk(bank));
+        assertEquals(12, ExamEngine.getQuestionCount(1));
+        assertNull(ExamEngine.getQuestion(13));
+        assertEquals("Question 1", ExamEngine.getQuestion(1).question);
     }
 
     @Test
