@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -69,8 +70,9 @@ public class QuestionsTest {
             if (i == 1) {
                 pick(exam, right(exam));
             } else if (i == 2) {
-                pick(exam, (right(exam) + 1) % 4);
-                assertEquals("", letter(exam, (right(exam) + 1) % 4).getText().toString());
+                int wrong = (right(exam) + 1) % 4;
+                pick(exam, wrong);
+                assertEquals("", letter(exam, wrong).getText().toString());
             }
             exam.findViewById(R.id.bt_next).performClick();
         }
@@ -109,21 +111,22 @@ public class QuestionsTest {
     public void progressReportShowsEachTimedExamsPercentage() throws Exception {
         LinearLayout chart = (LinearLayout) Robolectric.buildActivity(ActivityChart.class).setup().get().findViewById(R.id.chart);
         assertEquals(1, chart.getChildCount());
-        for (int right = 1; right >= 0; right--) {
+        for (int exams = 0; exams < 2; exams++) {
             ActivityQuestions exam = exam("5");
-            if (right == 1) {
+            if (exams == 0) {
                 pick(exam, right(exam));
             }
             exam.onBackPressed();
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_no).performClick();
         }
-        assertEquals(Arrays.asList(20, 0), ExamEngine.getExamStatus());
+        List<Integer> status = ExamEngine.getExamStatus();
+        assertEquals(Arrays.asList(20, 0), status);
         chart = (LinearLayout) Robolectric.buildActivity(ActivityChart.class).setup().get().findViewById(R.id.chart);
         assertEquals(3, chart.getChildCount());
-        for (int i = 1; i <= 2; i++) {
-            LinearLayout row = (LinearLayout) chart.getChildAt(i);
-            assertEquals(i == 1 ? 20 : 0, ((ProgressBar) row.getChildAt(0)).getProgress());
-            assertEquals(i + ": " + (i == 1 ? 20 : 0) + "%", ((TextView) row.getChildAt(1)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            LinearLayout row = (LinearLayout) chart.getChildAt(i + 1);
+            assertEquals((int) status.get(i), ((ProgressBar) row.getChildAt(0)).getProgress());
+            assertEquals((i + 1) + ": " + status.get(i) + "%", ((TextView) row.getChildAt(1)).getText().toString());
         }
     }
 
