@@ -64,6 +64,16 @@ public class ActivityMoreApp extends Activity {
 		super.onStart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen left while the list is still downloading closes its dialog with it; the task's
+		// later dismiss then does nothing.
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	public void initgrid() {
 		// The adapter wraps the same list the task filled, so a clicked position indexes straight
 		// into mCategorySet.

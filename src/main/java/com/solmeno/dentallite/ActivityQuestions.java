@@ -777,10 +777,17 @@ public class ActivityQuestions extends Activity {
     ///////////////////////////////////////////////////////////////////
 
     public void playBell() {
-        MediaPlayer mPlayer;
-        AssetFileDescriptor descriptor;
+        MediaPlayer mPlayer = null;
+        AssetFileDescriptor descriptor = null;
         try {
             mPlayer = new MediaPlayer();
+            // The player is released once the bell has played, or below if it cannot play.
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             // The sound is read from the app's assets. Any failure is only logged, and the exam
             // still ends.
             descriptor = getAssets().openFd("school_bell.mp3");
@@ -790,6 +797,16 @@ public class ActivityQuestions extends Activity {
             descriptor.close();
         } catch (Exception e) {
             Log.e("MediaPlayer", "Error");
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
+            try {
+                if (descriptor != null) {
+                    descriptor.close();
+                }
+            } catch (Exception ex) {
+                Log.e("MediaPlayer", "Error");
+            }
         }
     }
 

@@ -141,9 +141,9 @@ public class ActivityStudyTime extends Activity implements AdListener {
     mMaxQuestions = ExamEngine.getQuestionCount(Integer.parseInt(getIntent()
         .getStringExtra("catID")));
 
-    // Only a saved value above this category's question count is discarded. A discarded value
-    // restarts at the first question.
-    if (mQuestionCounter > mMaxQuestions) {
+    // A saved value with no next question in this category is discarded, because the first
+    // nextQuestion() moves one past it. A discarded value restarts at the first question.
+    if (mQuestionCounter + 1 >= mMaxQuestions) {
       mQuestionCounter = -1;
     }
 
@@ -567,9 +567,17 @@ public class ActivityStudyTime extends Activity implements AdListener {
 
   public void playBell() {
 
+    MediaPlayer mPlayer = null;
     try {
       // read the file
-      MediaPlayer mPlayer = new MediaPlayer();
+      mPlayer = new MediaPlayer();
+      // The player is released once the bell has played, or below if it cannot play.
+      mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+          mp.release();
+        }
+      });
       // openFd needs the asset stored uncompressed in the package. Otherwise it throws, and the
       // failure is only logged below.
       AssetFileDescriptor descriptor = getAssets().openFd(
@@ -587,6 +595,9 @@ public class ActivityStudyTime extends Activity implements AdListener {
       mPlayer.start();
     } catch (Exception e) {
       Log.e("MediaPlayer", "Error");
+      if (mPlayer != null) {
+        mPlayer.release();
+      }
     }
   }
 

@@ -30,6 +30,7 @@ public class Header extends LinearLayout {
 	public static View ivUpdate;
 	public static ProgressBar pbProgress;
 	public static TextView tvProgress;
+	private Dialog mProgressDialog;
 
 	public Header(final Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -42,17 +43,27 @@ public class Header extends LinearLayout {
 					Toast.makeText(context, getResources().getString(R.string.text_network_error), Toast.LENGTH_LONG).show();
 					return;
 				}
-				Dialog dialog = new Dialog(context);
-				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dialog.setContentView(R.layout.dialog_progress_bar);
-				dialog.setCancelable(false);
-				((TextView) dialog.findViewById(R.id.tv_message)).setText(getResources().getString(R.string.text_receiving_data));
-				pbProgress = (ProgressBar) dialog.findViewById(R.id.pb_progress);
-				tvProgress = (TextView) dialog.findViewById(R.id.tv_progress);
-				dialog.show();
-				new updateQuestions(dialog).execute(getResources().getString(R.string.text_domain_name) + SERVICE_URL);
+				mProgressDialog = new Dialog(context);
+				mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				mProgressDialog.setContentView(R.layout.dialog_progress_bar);
+				mProgressDialog.setCancelable(false);
+				((TextView) mProgressDialog.findViewById(R.id.tv_message)).setText(getResources().getString(R.string.text_receiving_data));
+				pbProgress = (ProgressBar) mProgressDialog.findViewById(R.id.pb_progress);
+				tvProgress = (TextView) mProgressDialog.findViewById(R.id.tv_progress);
+				mProgressDialog.show();
+				new updateQuestions(mProgressDialog).execute(getResources().getString(R.string.text_domain_name) + SERVICE_URL);
 			}
 		});
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// A screen destroyed during an update closes its progress dialog with it; the task's later
+		// dismiss then does nothing.
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**

@@ -17,12 +17,14 @@ public class RelativeLayoutAutoSized extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         try {
             if (getTag().toString() != null && !getTag().toString().equals("Self")) {
-                // Example: width 720 with tag "1.8" gives height 400. It only applies on the next
-                // layout pass, as this measure has finished.
+                // Example: width 720 with tag "1.8" gives height 400. The layout is measured again
+                // at that height, so it applies in this pass too.
                 getLayoutParams().height = (int) (getMeasuredWidth() / Double.parseDouble(getTag().toString()));
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
             }
         } catch (Exception e) {
             getLayoutParams().height = (int) (getMeasuredWidth() / 1.8d);
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
         }
     }
 }

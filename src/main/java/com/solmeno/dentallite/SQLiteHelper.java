@@ -402,7 +402,10 @@ public class SQLiteHelper {
         sIhCategory.bind(sIhCategory.getColumnIndex(CATEGORY_DES),
                 category.categoryDescription);
         try {
-            sIhCategory.execute();
+            // execute() logs a failed insert and returns -1 rather than throwing.
+            if (sIhCategory.execute() < 0) {
+                return 0;
+            }
             // Closing releases the compiled statements; the shared helper prepares them again on
             // the next insert.
             sIhCategory.close();

@@ -19,11 +19,14 @@ public class TextViewAutoSized extends TextView {
 				if (!getTag().toString().equals("Self")) {
 					tagVal = Double.parseDouble(getTag().toString());
 							getLayoutParams().height = (int) ((double) (getMeasuredWidth()) / tagVal);
+					// measured again at that height, so it applies in this pass too
+					super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
 				}
 			}
 		} catch (Exception e) {
 			// missing or unparsable tag: fall back to the default ratio
 			getLayoutParams().height = (int) ((getMeasuredWidth()) / 1.8);
+			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
 		}
 	}
 }

@@ -16,12 +16,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +70,7 @@ public class HomeTest {
     }
 
     @Test
-    public void secondUpdateReplacesTheBank() throws Exception {
+    public void secondUpdateReplacesTheBankAndClosesItsDialogWhenHomeIsLeft() throws Exception {
         ActivityHome home = LocalServer.home();
         LocalServer.serve(LocalServer.QUESTIONS, LocalServer.bank(1, 2, 3, 4, 5, 6));
         Header.ivUpdate.performClick();
@@ -77,6 +79,15 @@ public class HomeTest {
         assertEquals("6\r\nQuestions", count(home));
         assertEquals(4, ExamEngine.getOptions(6).size());
         assertNull(ExamEngine.getQuestion(7));
+
+        List<Runnable> download = LocalServer.hold();
+        ActivityController<ActivityHome> rotated = Robolectric.buildActivity(ActivityHome.class).setup();
+        Header.ivUpdate.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        rotated.pause().stop().destroy();
+        assertTrue(!dialog.isShowing());
+        download.get(0).run();
+        LocalServer.idle();
     }
 
     @Test

@@ -10,7 +10,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -87,6 +89,13 @@ final class LocalServer {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         idle();
         return home;
+    }
+
+    /** Holds the app's next background tasks until the test runs them. */
+    static List<Runnable> hold() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
     }
 
     static void idle() {

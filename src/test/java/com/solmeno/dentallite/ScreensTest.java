@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,11 +16,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -39,7 +44,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void moreAppsListsTheOtherAppsAndOpensOne() throws Exception {
+    public void moreAppsListsTheOtherAppsOpensOneAndClosesItsDialogWhenLeft() throws Exception {
         LocalServer.start();
         ActivityMoreApp more = Robolectric.buildActivity(ActivityMoreApp.class).setup().get();
         LocalServer.idle();
@@ -57,6 +62,14 @@ public class ScreensTest {
         Intent open = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://apps.example/pharmacology", open.getDataString());
+
+        List<Runnable> download = LocalServer.hold();
+        ActivityController<ActivityMoreApp> left = Robolectric.buildActivity(ActivityMoreApp.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        left.pause().stop().destroy();
+        assertTrue(!dialog.isShowing());
+        download.get(0).run();
+        LocalServer.idle();
     }
 
     @Test

@@ -107,7 +107,7 @@ public class StudyTimeTest {
         assertTrue(study.isFinishing());
 
         assertEquals("12", text(study(), R.id.tv_question_no));
-        LocalServer.serve(LocalServer.QUESTIONS, LocalServer.bank(1, 2, 3, 4, 5, 6));
+        LocalServer.serve(LocalServer.QUESTIONS, LocalServer.bank(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11));
         Header.ivUpdate.performClick();
         LocalServer.idle();
         assertEquals("1", text(study(), R.id.tv_question_no));
@@ -121,7 +121,11 @@ public class StudyTimeTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.wv_picker3).getVisibility());
         assertEquals("4", text(study, R.id.tv_question_no));
         LocalServer.idle();
-        assertEquals(View.VISIBLE, study.findViewById(R.id.rl_q_image).getVisibility());
+        View image = study.findViewById(R.id.rl_q_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        // Untagged, the image box is 1.8 times as wide as it is high from its first measure on.
+        image.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(200, image.getMeasuredHeight());
         assertNotNull(((ImageView) study.findViewById(R.id.iv_q_image)).getDrawable());
 
         goTo(study, 0, 0);
