@@ -51,7 +51,7 @@ public class Header extends LinearLayout {
 				pbProgress = (ProgressBar) mProgressDialog.findViewById(R.id.pb_progress);
 				tvProgress = (TextView) mProgressDialog.findViewById(R.id.tv_progress);
 				mProgressDialog.show();
-				new updateQuestions(mProgressDialog).execute(getResources().getString(R.string.text_domain_name) + SERVICE_URL);
+				new updateQuestions().execute(getResources().getString(R.string.text_domain_name) + SERVICE_URL);
 			}
 		});
 	}
@@ -71,12 +71,6 @@ public class Header extends LinearLayout {
 	 * place of the old one. A failed download or an empty bank changes nothing.
 	 */
 	class updateQuestions extends AsyncTask<String, Void, Boolean> {
-		private final Dialog mDialog;
-
-		updateQuestions(Dialog dialog) {
-			mDialog = dialog;
-		}
-
 		@Override
 		protected Boolean doInBackground(String... urls) {
 			try {
@@ -107,7 +101,7 @@ public class Header extends LinearLayout {
 
 		@Override
 		protected void onPostExecute(Boolean stored) {
-			mDialog.dismiss();
+			mProgressDialog.dismiss();
 			if (stored) {
 				ActivityHome.mTvQuestionNumber.setText(ExamEngine.getQuestionCount(1) + "\r\n" + getResources().getString(R.string.text_questions));
 			} else {
