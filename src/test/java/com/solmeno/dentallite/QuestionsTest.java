@@ -12,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -29,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
@@ -94,9 +99,15 @@ public class QuestionsTest {
         result(first, "5", "0", "0", "5");
         first.onDestroy();
 
+        List<ShadowMediaPlayer> bells = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setCreateListener((MediaPlayer player, ShadowMediaPlayer shadow) -> bells.add(shadow));
         ActivityQuestions second = open("5");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(122));
         result(second, "5", "0", "0", "5");
+        assertEquals(1, bells.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, bells.get(0).getState());
+        assertTrue(ShadowLog.getLogsForTag("MediaPlayer").isEmpty());
         SQLiteHelper helper = new SQLiteHelper(second);
         assertEquals(2, helper.getExamLogMaxID());
         net.sqlcipher.Cursor ids = helper.executeQueryRow("select EX_ID from Exams order by EX_ID");
