@@ -261,7 +261,7 @@ public class ActivityQuestions extends Activity {
                         String last_digit[] = new String[mMaxQuestions];
 
                         for (int i = 0; i < mMaxQuestions; i++) {
-                            last_digit[i] = new StringBuilder().append(i + 1).toString();
+                            last_digit[i] = String.valueOf(i + 1);
                         }
 
                         wvPicker1.setViewAdapter(new ArrayWheelAdapter<String>(mCntx, last_digit));
@@ -279,10 +279,10 @@ public class ActivityQuestions extends Activity {
                         // each later wheel lists 0..9. With 20 questions the picks run from 00 to
                         // 29. Anything outside 1..20 is then refused by the range check in the Go
                         // handler.
-                        String second_digit[] = new String[Integer.parseInt(new StringBuilder().append(Integer.toString(mMaxQuestions).charAt(0)).toString()) + 1];
+                        String second_digit[] = new String[Integer.parseInt(String.valueOf(Integer.toString(mMaxQuestions).charAt(0))) + 1];
 
-                        for (int i = 0; i <= Integer.parseInt(new StringBuilder().append(Integer.toString(mMaxQuestions).charAt(0)).toString()); i++) {
-                            second_digit[i] = new StringBuilder().append(i).toString();
+                        for (int i = 0; i <= Integer.parseInt(String.valueOf(Integer.toString(mMaxQuestions).charAt(0))); i++) {
+                            second_digit[i] = String.valueOf(i);
                         }
 
                         wvPicker1.setViewAdapter(new ArrayWheelAdapter<String>(mCntx, second_digit));
@@ -299,10 +299,10 @@ public class ActivityQuestions extends Activity {
                         wvPicker3.setVisibility(View.VISIBLE);
                         wvPicker4.setVisibility(View.GONE);
 
-                        String third_digit[] = new String[Integer.parseInt(new StringBuilder().append(Integer.toString(mMaxQuestions).charAt(0)).toString()) + 1];
+                        String third_digit[] = new String[Integer.parseInt(String.valueOf(Integer.toString(mMaxQuestions).charAt(0))) + 1];
 
-                        for (int i = 0; i <= Integer.parseInt(new StringBuilder().append(Integer.toString(mMaxQuestions).charAt(0)).toString()); i++) {
-                            third_digit[i] = new StringBuilder().append(i).toString();
+                        for (int i = 0; i <= Integer.parseInt(String.valueOf(Integer.toString(mMaxQuestions).charAt(0))); i++) {
+                            third_digit[i] = String.valueOf(i);
                         }
 
                         wvPicker1.setViewAdapter(new ArrayWheelAdapter<String>(mCntx, third_digit));
@@ -321,10 +321,10 @@ public class ActivityQuestions extends Activity {
                         wvPicker3.setVisibility(View.VISIBLE);
                         wvPicker4.setVisibility(View.VISIBLE);
 
-                        String fourth_digit[] = new String[Integer.parseInt(new StringBuilder().append(Integer.toString(mMaxQuestions).charAt(0)).toString()) + 1];
+                        String fourth_digit[] = new String[Integer.parseInt(String.valueOf(Integer.toString(mMaxQuestions).charAt(0))) + 1];
 
-                        for (int i = 0; i <= Integer.parseInt(new StringBuilder().append(Integer.toString(mMaxQuestions).charAt(0)).toString()); i++) {
-                            fourth_digit[i] = new StringBuilder().append(i).toString();
+                        for (int i = 0; i <= Integer.parseInt(String.valueOf(Integer.toString(mMaxQuestions).charAt(0))); i++) {
+                            fourth_digit[i] = String.valueOf(i);
                         }
 
                         wvPicker1.setViewAdapter(new ArrayWheelAdapter<String>(mCntx, fourth_digit));
@@ -368,29 +368,26 @@ public class ActivityQuestions extends Activity {
 
                             case 2:
 
-                                questionNumber = Integer.parseInt(new StringBuilder()
-                                        .append(questions[wvPicker1.getCurrentItem()])
-                                        .append(questions[wvPicker2.getCurrentItem()]).toString());
+                                questionNumber = Integer.parseInt(questions[wvPicker1.getCurrentItem()]
+                                        + questions[wvPicker2.getCurrentItem()]);
 
                                 break;
 
                             case 3:
 
-                                questionNumber = Integer.parseInt(new StringBuilder()
-                                        .append(questions[wvPicker1.getCurrentItem()])
-                                        .append(questions[wvPicker2.getCurrentItem()])
-                                        .append(questions[wvPicker3.getCurrentItem()]).toString());
+                                questionNumber = Integer.parseInt(questions[wvPicker1.getCurrentItem()]
+                                        + questions[wvPicker2.getCurrentItem()]
+                                        + questions[wvPicker3.getCurrentItem()]);
 
 
                                 break;
 
                             case 4:
 
-                                questionNumber = Integer.parseInt(new StringBuilder()
-                                        .append(questions[wvPicker1.getCurrentItem()])
-                                        .append(questions[wvPicker2.getCurrentItem()])
-                                        .append(questions[wvPicker3.getCurrentItem()])
-                                        .append(questions[wvPicker4.getCurrentItem()]).toString());
+                                questionNumber = Integer.parseInt(questions[wvPicker1.getCurrentItem()]
+                                        + questions[wvPicker2.getCurrentItem()]
+                                        + questions[wvPicker3.getCurrentItem()]
+                                        + questions[wvPicker4.getCurrentItem()]);
 
 
                                 break;
@@ -498,24 +495,24 @@ public class ActivityQuestions extends Activity {
 
 
         // The total time is mTime minutes plus one extra second, ticking once a second. For mTime
-        // 10 that is 10 * 60 * 1000 + 1000 = 601000 ms. The product is computed in int before the
-        // cast to long.
-        mCountDownTimer = new CountDownTimer((long) ((mTime * 60 * 1000) + 1000), (long) 1000) {
+        // 10 that is 10 * 60 * 1000 + 1000 = 601000 ms. The product is computed in int and then
+        // widened to long.
+        mCountDownTimer = new CountDownTimer(mTime * 60 * 1000 + 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // The (int) cast binds to millisUntilFinished before the divisions, and the value
                 // is truncated to whole minutes. For example, 601000 ms gives 601000 / 1000 / 60 =
                 // 10 minutes.
-                mTimerMinutes = new StringBuilder().append((int) millisUntilFinished / 1000 / 60).toString();
+                mTimerMinutes = String.valueOf((int) millisUntilFinished / 1000 / 60);
 
                 // Leftover seconds after the whole minutes. 601000 ms gives 601 % 60 = 1, so with
                 // the padding below the timer shows "10:01".
-                mTimerSeconds = new StringBuilder().append((int) (millisUntilFinished / 1000) % 60).toString();
+                mTimerSeconds = String.valueOf((int) (millisUntilFinished / 1000) % 60);
 
-                mTvTimer.setText(new StringBuilder().append((mTimerMinutes.length() == 1) ? "0" + mTimerMinutes : mTimerMinutes)
-                        .append(":")
-                        .append((mTimerSeconds.length() == 1) ? "0" + mTimerSeconds : mTimerSeconds).toString());
+                mTvTimer.setText(((mTimerMinutes.length() == 1) ? "0" + mTimerMinutes : mTimerMinutes)
+                        + ":"
+                        + ((mTimerSeconds.length() == 1) ? "0" + mTimerSeconds : mTimerSeconds));
 
             }
 
@@ -558,7 +555,7 @@ public class ActivityQuestions extends Activity {
             mQuestionCounter--;
 
 
-            mTvQuestionNo.setText(new StringBuilder().append(mExamLog.get(mQuestionCounter).questionNumber).toString());
+            mTvQuestionNo.setText(String.valueOf(mExamLog.get(mQuestionCounter).questionNumber));
 
             if (mQuestionCounter > 0) {
                 mTvPreviousQuestion.setText(getResources().getString(R.string.text_previous));
@@ -629,7 +626,7 @@ public class ActivityQuestions extends Activity {
 
             mQuestionCounter++;
 
-            mTvQuestionNo.setText(new StringBuilder().append(mExamLog.get(mQuestionCounter).questionNumber).toString());
+            mTvQuestionNo.setText(String.valueOf(mExamLog.get(mQuestionCounter).questionNumber));
 
 
             if (mQuestionCounter > 0) {
@@ -762,10 +759,10 @@ public class ActivityQuestions extends Activity {
         finish();
 
         startActivity(new Intent(mCntx, ActivityResult.class)
-                .putExtra("total", new StringBuilder().append(total).toString())
-                .putExtra("skipped", new StringBuilder().append(skipped).toString())
-                .putExtra("wrong", new StringBuilder().append(wrong).toString())
-                .putExtra("right", new StringBuilder().append(right).toString())
+                .putExtra("total", String.valueOf(total))
+                .putExtra("skipped", String.valueOf(skipped))
+                .putExtra("wrong", String.valueOf(wrong))
+                .putExtra("right", String.valueOf(right))
         );
 
         // store the exam log
@@ -923,9 +920,6 @@ public class ActivityQuestions extends Activity {
                     // Only the first choice counts. Later taps on an answered question are
                     // ignored, so an answer cannot be changed.
                     if (mExamLog.get(mQuestionCounter).userChoice == -100) {
-
-
-                        int questionOptionID = mQuestion.questionOptionID;
 
                         // The entry is replaced with the zero-based position and the one-based
                         // correct option id. endExam() and computeMark() both rely on that offset
@@ -1113,7 +1107,7 @@ public class ActivityQuestions extends Activity {
 
                 // The subject has the form "<error type>@QID:<question id>@Device:<ANDROID_ID>".
                 // Choosing an item sends it straight away.
-                mail(new StringBuilder().append(choice[which].toString()).append("@QID:").append(mExamLog.get(mQuestionCounter).questionID).append("@Device:").append(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).toString());
+                mail(choice[which].toString() + "@QID:" + mExamLog.get(mQuestionCounter).questionID + "@Device:" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 
             }
         });
