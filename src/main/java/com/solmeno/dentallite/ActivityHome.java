@@ -44,14 +44,14 @@ public class ActivityHome extends Activity {
 		setContentView(R.layout.layout_home);
 		mCntx=this;
 		// The info text fades from opaque to transparent over 3 seconds, speeding up as it goes.
-		Animation A = new AlphaAnimation( 1.0f, 0.0f );
-        A.setInterpolator( new AccelerateInterpolator() );
-        A.setDuration( 3000 );
-        A.setRepeatMode( Animation.RESTART );
-        ( (TextView) findViewById(R.id.tv_info) ).startAnimation( A );
+		Animation fadeOut = new AlphaAnimation( 1.0f, 0.0f );
+        fadeOut.setInterpolator( new AccelerateInterpolator() );
+        fadeOut.setDuration( 3000 );
+        fadeOut.setRepeatMode( Animation.RESTART );
+        ( (TextView) findViewById(R.id.tv_info) ).startAnimation( fadeOut );
         // On the first frame the animation has not started yet, so a listener added right after
         // startAnimation still gets the end callback.
-        A.setAnimationListener( new Animation.AnimationListener()
+        fadeOut.setAnimationListener( new Animation.AnimationListener()
         {
             public void onAnimationStart( Animation animation ) {}
             public void onAnimationRepeat( Animation animation ) {}

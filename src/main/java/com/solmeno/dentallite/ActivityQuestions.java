@@ -956,7 +956,7 @@ public class ActivityQuestions extends Activity {
     ///////////////////////////////////////////////////////////////////
 
     public void resetApp() {
-        ExamEngine.resetDatatBase();
+        ExamEngine.resetDatabase();
         finish();
 
     }

@@ -45,14 +45,14 @@ public class ActivityStudyTime extends Activity implements AdListener {
   private SharedPreferences mSharedPreferences;
   private SharedPreferences.Editor editor;
 
-  private LinearLayout mBtPrevious, nBtNext;
+  private LinearLayout mBtPrevious, mBtNext;
   private Context mCntx;
   private GridView mGvOptions;
   private ImageView mIvQImage;
   private questionAdapter mQuestionAdapter;
   private RelativeLayoutAutoSized mRlQImage;
   private TextView mTvNextQuestion, mTvPreviousQuestion, mTvQuestionNo,
-      mTvQuistion, mTvTimer;
+      mTvQuestion, mTvTimer;
   private ArrayList<SQLiteHelper.Options> mOptions = new ArrayList<SQLiteHelper.Options>();
 
   private SQLiteHelper.Question mQuestion;
@@ -84,13 +84,13 @@ public class ActivityStudyTime extends Activity implements AdListener {
     mCntx = this;
 
     mTvQuestionNo = (TextView) findViewById(R.id.tv_question_no);
-    mTvQuistion = (TextView) findViewById(R.id.tv_question);
+    mTvQuestion = (TextView) findViewById(R.id.tv_question);
     mTvTimer = (TextView) findViewById(R.id.tv_timer);
     // This mode runs untimed, so the timer is hidden.
     mTvTimer.setVisibility(View.INVISIBLE);
 
     mBtPrevious = (LinearLayout) findViewById(R.id.bt_previous);
-    nBtNext = (LinearLayout) findViewById(R.id.bt_next);
+    mBtNext = (LinearLayout) findViewById(R.id.bt_next);
     mGvOptions = (GridView) findViewById(R.id.gv_options);
 
     mTvPreviousQuestion = (TextView) findViewById(R.id.tv_previous_question);
@@ -115,21 +115,21 @@ public class ActivityStudyTime extends Activity implements AdListener {
 
           previousQuestion();
         } catch (Exception ex) {
-          ExamEngine.resetDatatBase();
+          ExamEngine.resetDatabase();
           finish();
           Log.e("previousQuestion", ex.getMessage());
         }
       }
     });
 
-    nBtNext.setOnClickListener(new View.OnClickListener() {
+    mBtNext.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(android.view.View arg0) {
         try {
 
           nextQuestion();
         } catch (Exception ex) {
-          ExamEngine.resetDatatBase();
+          ExamEngine.resetDatabase();
           finish();
           Log.e("nextQuestion", ex.getMessage());
         }
@@ -389,7 +389,7 @@ public class ActivityStudyTime extends Activity implements AdListener {
 
       mQuestion = ExamEngine.getQuestion(mExamLog
           .get(mQuestionCounter).questionID);
-      mTvQuistion.setText(mQuestion.question);
+      mTvQuestion.setText(mQuestion.question);
 
       if (mQuestion.questionImage.length() > 3) {
         mRlQImage.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class ActivityStudyTime extends Activity implements AdListener {
 
       Animation anim = AnimationUtils.loadAnimation(mCntx,
           R.anim.fade_animation_down);
-      mTvQuistion.setAnimation(anim);
+      mTvQuestion.setAnimation(anim);
       mTvQuestionNo.setAnimation(anim);
       anim.start();
       mOptions = ExamEngine
@@ -422,16 +422,16 @@ public class ActivityStudyTime extends Activity implements AdListener {
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
         float velocityY) {
 
-      float sensitvity = 100;
+      float sensitivity = 100;
       // Horizontal swipes over 100 px: right to left shows the next question, left to right the
       // previous one.
-      if ((e1.getX() - e2.getX()) > sensitvity) {
+      if ((e1.getX() - e2.getX()) > sensitivity) {
         nextQuestion();
-      } else if ((e2.getX() - e1.getX()) > sensitvity) {
+      } else if ((e2.getX() - e1.getX()) > sensitivity) {
         previousQuestion();
       }
-      if ((e1.getY() - e2.getY()) > sensitvity) {
-      } else if ((e2.getY() - e1.getY()) > sensitvity) {
+      if ((e1.getY() - e2.getY()) > sensitivity) {
+      } else if ((e2.getY() - e1.getY()) > sensitivity) {
 
       }
       return super.onFling(e1, e2, velocityX, velocityY);
@@ -460,9 +460,9 @@ public class ActivityStudyTime extends Activity implements AdListener {
 
     Button BT_YES = (Button) dialog.findViewById(R.id.bt_yes);
     Button BT_NO = (Button) dialog.findViewById(R.id.bt_no);
-    TextView eTV_MESSEGE = (TextView) dialog.findViewById(R.id.tv_message);
+    TextView TV_MESSAGE = (TextView) dialog.findViewById(R.id.tv_message);
 
-    eTV_MESSEGE.setText(getResources().getString(
+    TV_MESSAGE.setText(getResources().getString(
         R.string.text_do_you_want_to_close));
 
     BT_YES.setOnClickListener(new View.OnClickListener() {
@@ -515,7 +515,7 @@ public class ActivityStudyTime extends Activity implements AdListener {
 
       mQuestion = ExamEngine.getQuestion(mExamLog
           .get(mQuestionCounter).questionID);
-      mTvQuistion.setText(mQuestion.question);
+      mTvQuestion.setText(mQuestion.question);
 
       // A name of three characters or fewer counts as no image, and the image area is hidden.
       if (mQuestion.questionImage.length() > 3) {
@@ -528,7 +528,7 @@ public class ActivityStudyTime extends Activity implements AdListener {
 
       Animation anim = AnimationUtils.loadAnimation(mCntx,
           R.anim.fade_animation_down);
-      mTvQuistion.setAnimation(anim);
+      mTvQuestion.setAnimation(anim);
       mTvQuestionNo.setAnimation(anim);
       anim.start();
       mOptions = ExamEngine

@@ -72,7 +72,7 @@ public class ExamEngine extends Application {
 	/**
 	 * Empties the database, so that home asks for the question bank again.
 	 */
-	public static void resetDatatBase() {
+	public static void resetDatabase() {
 		sSQLiteHelper.deleteAll();
 	}
 

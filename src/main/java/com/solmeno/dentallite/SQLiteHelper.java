@@ -209,9 +209,9 @@ public class SQLiteHelper {
         long data = 0;
         Cursor crTemp = null;
         try{
-            String qury = "select count(" + QUESTION_ID + ") from "
+            String query = "select count(" + QUESTION_ID + ") from "
                     + TABLE_NAMES[1] + "  Where " + QUESTION_CATEGORY_ID + "=" + catID;
-            crTemp = executeQueryRow(qury);
+            crTemp = executeQueryRow(query);
             if (crTemp == null) {
                 return data;
             }
@@ -239,14 +239,14 @@ public class SQLiteHelper {
         Cursor crTemp = null;
         Question data = null;
         try {
-            String qury = "select " + QUESTION_ID + "," + QUESTION_DB_ID +
+            String query = "select " + QUESTION_ID + "," + QUESTION_DB_ID +
                     "," + QUESTION_CATEGORY_ID + "," + QUESTION_DIFFICULTY_LEVEL +
                     "," + QUESTION + "," + QUESTION_HINT +
                     "," + QUESTION_IMAGE + "," + QUESTION_OPTION_ID +
                     "," + QUESTION_APPROXIMATE_TIME + "," + QUESTION_RIGHT +
                     "," + QUESTION_SKIPPED + "," + QUESTION_WRONG + " from "
                     + TABLE_NAMES[1] + "  Where " + QUESTION_ID + "=" + questionID;
-            crTemp = executeQueryRow(qury);
+            crTemp = executeQueryRow(query);
             if (crTemp == null) {
                 return null;
             }
@@ -281,14 +281,14 @@ public class SQLiteHelper {
         ArrayList<Question> data = new ArrayList<>();
 
         try {
-            String qury = "select " + QUESTION_ID + "," + QUESTION_DB_ID +
+            String query = "select " + QUESTION_ID + "," + QUESTION_DB_ID +
                     "," + QUESTION_CATEGORY_ID + "," + QUESTION_DIFFICULTY_LEVEL +
                     "," + QUESTION + "," + QUESTION_HINT +
                     "," + QUESTION_IMAGE + "," + QUESTION_OPTION_ID +
                     "," + QUESTION_APPROXIMATE_TIME + "," + QUESTION_RIGHT +
                     "," + QUESTION_SKIPPED + "," + QUESTION_WRONG + " from "
                     + TABLE_NAMES[1] + "  Where " + QUESTION_CATEGORY_ID + "=" + catID;
-            crTemp = executeQueryRow(qury);
+            crTemp = executeQueryRow(query);
             if (crTemp != null) {
                 if (crTemp.moveToFirst()) {
                     do {
@@ -319,9 +319,9 @@ public class SQLiteHelper {
         Cursor crTemp = null;
         ArrayList<Integer> data = new ArrayList<>();
         try {
-            String qury = "select * from "
+            String query = "select * from "
                     + TABLE_NAMES[3];
-            crTemp = executeQueryRow(qury);
+            crTemp = executeQueryRow(query);
             if (crTemp != null) {
                 if (crTemp.moveToFirst()) {
                     // Mark over max questions, scaled to 100 and truncated: 7 of 9 gives 77.77,

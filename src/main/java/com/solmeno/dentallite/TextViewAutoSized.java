@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class TextViewAutoSized extends TextView {
-	public TextViewAutoSized(Context context, AttributeSet attbs) {
-		super(context, attbs);
+	public TextViewAutoSized(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
