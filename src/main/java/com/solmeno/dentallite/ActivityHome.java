@@ -34,7 +34,7 @@ public class ActivityHome extends Activity {
 	public static TextViewAutoSized mTvQuestionNumber;
 	private int mMaxQuestions;
 	/**
-	 * Lower bound of the challenge size; the dialog's minimum label shows the same 5 as a literal.
+	 * Lower bound of the challenge size, also shown as the dialog's minimum label.
 	 */
 	private int minQuestions=5;
 	private Dialog mProgressDialog;
@@ -110,10 +110,10 @@ public class ActivityHome extends Activity {
 	    			final TextView TV_QUESTIONS=(TextView) dialog.findViewById(R.id.tv_questions);
 	    			SeekBar mSbQuestions=(SeekBar) dialog.findViewById(R.id.SB_QUESTIONS);
 	    			((TextView) dialog.findViewById(R.id.tv_max_questions)).setText(String.valueOf(mMaxQuestions));
-	    			((TextView) dialog.findViewById(R.id.tv_min_questions)).setText("5");
+	    			((TextView) dialog.findViewById(R.id.tv_min_questions)).setText(String.valueOf(minQuestions));
 	    			// Assumes the SeekBar maximum is 100. Example with cap 100: progress 0 gives
 	    			// 5, progress 50 gives 5 + round(47.5) = 53, and progress 100 gives 100.
-	    			TV_QUESTIONS.setText(String.valueOf(minQuestions+Math.round((((double)mSbQuestions.getProgress()/(double)100)*(mMaxQuestions-minQuestions)))));
+	    			TV_QUESTIONS.setText(String.valueOf(minQuestions+Math.round((((double)mSbQuestions.getProgress()/100)*(mMaxQuestions-minQuestions)))));
 	    			((Button) dialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
 	    				@Override
 	    				public void onClick(View arg0) {
@@ -142,7 +142,7 @@ public class ActivityHome extends Activity {
 					    		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
 					    				// Same mapping as the initial label, so the number stays
 					    				// in step while dragging.
-					    				TV_QUESTIONS.setText(String.valueOf(minQuestions+Math.round((((double)arg1/(double)100)*(mMaxQuestions-minQuestions)))));
+					    				TV_QUESTIONS.setText(String.valueOf(minQuestions+Math.round((((double)arg1/100)*(mMaxQuestions-minQuestions)))));
 				    			}
 	    					});
 	    			dialog.show();

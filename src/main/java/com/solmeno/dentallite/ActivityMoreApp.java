@@ -83,7 +83,7 @@ public class ActivityMoreApp extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// Opens the app's URL through ACTION_VIEW. This throws ActivityNotFoundException
 				// if no installed app handles it.
-				startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(mCategorySet.get(position).categoryUrl)));
+				startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(mCategorySet.get(position).categoryUrl)));
 			}
 		});
 	}
@@ -205,7 +205,6 @@ public class ActivityMoreApp extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			mProgressDialog.dismiss();
-			result.equals("ok");
 			// The grid is built whatever the result; an empty list gives an empty grid.
 			initgrid();
 			

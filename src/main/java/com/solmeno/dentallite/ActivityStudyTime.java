@@ -616,8 +616,6 @@ public class ActivityStudyTime extends Activity implements AdListener {
         // Only the first tap on a question is recorded, so an answer cannot be changed afterwards.
         if (mExamLog.get(mQuestionCounter).userChoice == -100) {
 
-          int right = mQuestion.questionOptionID;
-
           // userChoice is the 0-based grid position. answer holds the question's correct option
           // ID, which computeMark() compares as position + 1.
           mExamLog.set(mQuestionCounter,

@@ -11,7 +11,7 @@ public class RelativeLayoutAutoSized extends RelativeLayout {
 
     // The tag holds a width-to-height ratio; "Self" keeps the measured height,
     // and a missing or unparsable tag falls back to a ratio of 1.8.
-    @Override // android.widget.RelativeLayout, android.view.View
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measure first, since the height is derived from the measured width.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

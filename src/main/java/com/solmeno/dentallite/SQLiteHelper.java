@@ -328,7 +328,7 @@ public class SQLiteHelper {
                     // stored as 77. With zero max questions the double division gives Infinity,
                     // which the int cast turns into Integer.MAX_VALUE; 0 of 0 gives NaN, cast to
                     // 0.
-                    do {data.add(new Integer((int)(((double)crTemp.getLong(2)/(crTemp.getLong(3)))*100)));
+                    do {data.add((int)(((double)crTemp.getLong(2)/(crTemp.getLong(3)))*100));
                     } while (crTemp.moveToNext());
                 }
             }

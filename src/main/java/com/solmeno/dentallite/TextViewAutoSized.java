@@ -18,7 +18,7 @@ public class TextViewAutoSized extends TextView {
 			if (getTag().toString() != null) {
 				if (!getTag().toString().equals("Self")) {
 					tagVal = Double.parseDouble(getTag().toString());
-							getLayoutParams().height = (int) ((double) (getMeasuredWidth()) / tagVal);
+							getLayoutParams().height = (int) (getMeasuredWidth() / tagVal);
 					// measured again at that height, so it applies in this pass too
 					super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
 				}
